@@ -1,6 +1,6 @@
 package com.selnonex.fiveguyspoc.plugins.metadataconfig;
 
-import Y1.CapacitorPlugin;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import android.content.pm.PackageManager;
 import android.util.Log;

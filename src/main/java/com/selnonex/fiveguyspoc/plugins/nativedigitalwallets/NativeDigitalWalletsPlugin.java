@@ -12,7 +12,7 @@ import X3.PaymentData;
 import X3.PaymentResult;
 import X3.TotalPriceStatus;
 
-import Y1.CapacitorPlugin;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +24,7 @@ import com.getcapacitor.PluginMethod;
 import com.selnonex.fiveguyspoc.ServeApplication;
 import com.selnonex.fiveguyspoc.plugins.PluginUtilities;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -120,7 +121,6 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
         // The permit stays held past this block; the result callback releases it.
         executeOnBackgroundThread(_googlePayLauncherSemaphore, false, () -> {
                     final Double totalAmount = call.getDouble(DataKeys.TotalAmount, INVALID_AMOUNT);
-                    // Truncating cast: 12.345 becomes 1234 cents.
                     if (totalAmount == null || totalAmount == INVALID_AMOUNT) {
                         call.reject(INVALID_AMOUNT_MESSAGE, RejectionCodes.InvalidAmount);
                         // No payment flow is started, so nothing else would release the semaphore
@@ -128,8 +128,8 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
                         return;
                     }
 
-                    // Convert total amount from dollars to cents
-                    final long min = (long) (totalAmount * GlobalConstants.CURRENCY_MULTIPLIER);
+                    // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
+                    final long min = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).longValue();
 
                     // Request google pay card information
                     getActivity().runOnUiThread(() -> {

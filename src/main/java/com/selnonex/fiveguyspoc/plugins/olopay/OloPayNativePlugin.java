@@ -5,7 +5,7 @@ import H3.GooglePayHost;
 import Q3.PaymentException;
 import Q3.PaymentLauncher;
 
-import Y1.CapacitorPlugin;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;

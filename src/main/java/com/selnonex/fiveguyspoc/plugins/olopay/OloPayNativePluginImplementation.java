@@ -15,6 +15,7 @@ import com.selnonex.fiveguyspoc.plugins.PluginUtilities;
 import com.selnonex.fiveguyspoc.plugins.nativedigitalwallets.GlobalConstants;
 import com.selnonex.fiveguyspoc.plugins.nativedigitalwallets.RejectionCodes;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +74,8 @@ public class OloPayNativePluginImplementation {
 
         });
 
-        // Convert total amount from dollars to cents
-        final int min = (int) (totalAmount * GlobalConstants.CURRENCY_MULTIPLIER);
+        // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
+        final int min = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).intValue();
 
         // Get the line items. If it fails, have an empty line items array.
         final JSObject callData = call.getData();

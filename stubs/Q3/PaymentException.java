@@ -1,0 +1,9 @@
+// Stand-in for the Olo Pay SDK's payment API, which can't be had here.
+package Q3;
+
+public class PaymentException extends Exception {
+
+    public PaymentException(String message) {
+        super(message);
+    }
+}

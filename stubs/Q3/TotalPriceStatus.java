@@ -1,0 +1,6 @@
+// Stand-in for the Olo Pay SDK's payment API, which can't be had here.
+package Q3;
+
+public enum TotalPriceStatus {
+    FinalDefault
+}
