@@ -15,40 +15,40 @@ fi
 
 # The AARs that Capacitor needs, without their transitive dependencies, which don't resolve as jars.
 aars="
-    androidx.activity:activity:1.13.0
-    androidx.annotation:annotation-experimental:1.4.1
-    androidx.appcompat:appcompat:1.8.0
-    androidx.appcompat:appcompat-resources:1.8.0
-    androidx.arch.core:core-runtime:2.2.0
-    androidx.coordinatorlayout:coordinatorlayout:1.3.0
-    androidx.core:core:1.19.1
-    androidx.core:core-viewtree:1.0.0
-    androidx.cursoradapter:cursoradapter:1.0.0
-    androidx.customview:customview:1.0.0
-    androidx.drawerlayout:drawerlayout:1.0.0
-    androidx.emoji2:emoji2:1.3.0
-    androidx.emoji2:emoji2-views-helper:1.2.0
-    androidx.fragment:fragment:1.9.1
-    androidx.interpolator:interpolator:1.0.0
-    androidx.lifecycle:lifecycle-livedata:2.0.0
-    androidx.lifecycle:lifecycle-livedata-core:2.10.0
-    androidx.lifecycle:lifecycle-process:2.4.1
-    androidx.lifecycle:lifecycle-runtime-android:2.10.0
-    androidx.lifecycle:lifecycle-viewmodel-android:2.10.0
-    androidx.lifecycle:lifecycle-viewmodel-savedstate-android:2.10.0
-    androidx.loader:loader:1.0.0
-    androidx.navigationevent:navigationevent-android:1.0.0
-    androidx.profileinstaller:profileinstaller:1.4.0
-    androidx.savedstate:savedstate-android:1.4.0
-    androidx.startup:startup-runtime:1.1.1
-    androidx.tracing:tracing-android:2.0.0
-    androidx.vectordrawable:vectordrawable:1.1.0
-    androidx.vectordrawable:vectordrawable-animated:1.1.0
-    androidx.versionedparcelable:versionedparcelable:1.1.1
-    androidx.viewpager:viewpager:1.0.0
-    androidx.webkit:webkit:1.17.1
-    androidx.test:monitor:1.8.0
-    androidx.test.espresso:espresso-idling-resource:3.7.0
+androidx.activity:activity:1.13.0
+androidx.annotation:annotation-experimental:1.4.1
+androidx.appcompat:appcompat:1.8.0
+androidx.appcompat:appcompat-resources:1.8.0
+androidx.arch.core:core-runtime:2.2.0
+androidx.coordinatorlayout:coordinatorlayout:1.3.0
+androidx.core:core:1.19.1
+androidx.core:core-viewtree:1.0.0
+androidx.cursoradapter:cursoradapter:1.0.0
+androidx.customview:customview:1.0.0
+androidx.drawerlayout:drawerlayout:1.0.0
+androidx.emoji2:emoji2:1.3.0
+androidx.emoji2:emoji2-views-helper:1.2.0
+androidx.fragment:fragment:1.9.1
+androidx.interpolator:interpolator:1.0.0
+androidx.lifecycle:lifecycle-livedata:2.0.0
+androidx.lifecycle:lifecycle-livedata-core:2.10.0
+androidx.lifecycle:lifecycle-process:2.4.1
+androidx.lifecycle:lifecycle-runtime-android:2.10.0
+androidx.lifecycle:lifecycle-viewmodel-android:2.10.0
+androidx.lifecycle:lifecycle-viewmodel-savedstate-android:2.10.0
+androidx.loader:loader:1.0.0
+androidx.navigationevent:navigationevent-android:1.0.0
+androidx.profileinstaller:profileinstaller:1.4.0
+androidx.savedstate:savedstate-android:1.4.0
+androidx.startup:startup-runtime:1.1.1
+androidx.tracing:tracing-android:2.0.0
+androidx.vectordrawable:vectordrawable:1.1.0
+androidx.vectordrawable:vectordrawable-animated:1.1.0
+androidx.versionedparcelable:versionedparcelable:1.1.1
+androidx.viewpager:viewpager:1.0.0
+androidx.webkit:webkit:1.17.1
+androidx.test:monitor:1.8.0
+androidx.test.espresso:espresso-idling-resource:3.7.0
 "
 if [ ! -d $t/aar ]; then
     {

@@ -1,4 +1,4 @@
-// Stand-in for the Olo Pay SDK, which can't be had here: the card that the payment sheet gave.
+// Stand-in for the Olo Pay SDK, which can't be had here.
 package O3;
 
 public class PaymentMethod {

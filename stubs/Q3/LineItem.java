@@ -1,4 +1,4 @@
-// Stand-in for the Olo Pay SDK's payment API, which can't be had here: a line of the payment sheet, its price in cents.
+// Stand-in for the Olo Pay SDK, which can't be had here.
 package Q3;
 
 public class LineItem {
@@ -12,15 +12,8 @@ public class LineItem {
         _price = price;
     }
 
-    public String getLabel() {
-        return _label;
-    }
-
-    public String getType() {
-        return _type;
-    }
-
-    public long getPrice() {
-        return _price;
+    @Override
+    public String toString() {
+        return _label + " " + _type + " " + _price;
     }
 }

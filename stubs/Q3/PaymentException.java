@@ -1,4 +1,4 @@
-// Stand-in for the Olo Pay SDK's payment API, which can't be had here.
+// Stand-in for the Olo Pay SDK, which can't be had here.
 package Q3;
 
 public class PaymentException extends Exception {

@@ -1,7 +1,5 @@
-// Stand-in for the Olo Pay SDK's payment API, which can't be had here. The launcher neither pays
-// nor decides: it keeps its readiness, its result callback and the last payment request. The
-// device's readiness and the sheet's outcome are set by whoever drives it (setReady, finish), as
-// the device and the user would: in this project, only tests.
+// Stand-in for the Olo Pay SDK, which can't be had here.
+// It neither pays nor decides: tests set its readiness and the sheet's outcome (setReady, finish).
 package Q3;
 
 import java.util.List;
@@ -31,9 +29,10 @@ public class PaymentLauncher {
     }
 
     /**
-     * Shows the sheet for the amount in cents; its outcome comes through finish.
+     * Shows the sheet for the amount in cents; its outcome comes through finish. Called from the
+     * plugin's thread.
      */
-    public void requestPayment(int amount, TotalPriceStatus totalPriceStatus, String transactionId, List<LineItem> lineItems, boolean checkoutNow) throws PaymentException {
+    public synchronized void requestPayment(int amount, TotalPriceStatus totalPriceStatus, String transactionId, List<LineItem> lineItems, boolean checkoutNow) throws PaymentException {
         _amount = amount;
         _totalPriceStatus = totalPriceStatus;
         _lineItems = lineItems;
@@ -43,15 +42,15 @@ public class PaymentLauncher {
         _resultCallback.onResult(paymentResult);
     }
 
-    public int getAmount() {
+    public synchronized int getAmount() {
         return _amount;
     }
 
-    public TotalPriceStatus getTotalPriceStatus() {
+    public synchronized TotalPriceStatus getTotalPriceStatus() {
         return _totalPriceStatus;
     }
 
-    public List<LineItem> getLineItems() {
+    public synchronized List<LineItem> getLineItems() {
         return _lineItems;
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for the Google Pay SDK, which can't be had here. The launcher neither pays nor decides:
-// it keeps its readiness, its gateway config, its result callback and the last payment request.
-// The device's readiness and the sheet's outcome are set by whoever drives it (setReady, finish),
-// as the device and the user would: in this project, only tests.
+// Stand-in for the Google Pay SDK, which can't be had here.
+// It neither pays nor decides: tests set its readiness and the sheet's outcome (setReady, finish).
 package V3;
 
 import W3.ReadyListener;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Pay SDK, which can't be had here: what its launcher tells of its readiness.
+// Stand-in for the Google Pay SDK, which can't be had here.
 package W3;
 
 public interface ReadyListener {

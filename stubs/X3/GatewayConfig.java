@@ -1,4 +1,4 @@
-// Stand-in for the Google Pay SDK, which can't be had here: the launcher's gateway configuration.
+// Stand-in for the Google Pay SDK, which can't be had here.
 package X3;
 
 import java.util.List;

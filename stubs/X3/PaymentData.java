@@ -1,4 +1,4 @@
-// Stand-in for the Google Pay SDK, which can't be had here: the card that the payment sheet gave.
+// Stand-in for the Google Pay SDK, which can't be had here.
 package X3;
 
 public class PaymentData {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Pay SDK, which can't be had here: how the payment sheet ended.
+// Stand-in for the Google Pay SDK, which can't be had here.
 package X3;
 
 public abstract class PaymentResult {

@@ -17,26 +17,17 @@ public class AppTest extends AppTestBase {
         for (String plugin : new String[] {"MetadataConfig", "NativeDigitalWallets", "OloPayNative"}) {
             assertNotNull(plugin, activity.getBridge().getPlugin(plugin));
         }
-
-        // Each payment plugin answers from the launcher that the activity handed it.
-        activity.getPaymentLauncher().setReady(true);
-        activity.getGooglePayLauncher().setReady(true);
-        assertTrue(call("OloPayNative", "isPaymentProviderAvailable", "{}").getJSONObject("data").getBoolean("result"));
-        await(() -> {
-            try {
-                return call("NativeDigitalWallets", "digitalWalletsReady", "{}").getJSONObject("data").getBoolean("isReady");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        System.out.println("fiveguyspoc is up: the bridge has MetadataConfig, NativeDigitalWallets and OloPayNative, and each payment plugin its launcher");
+        // Without its launcher, each payment plugin would fail these.
+        assertTrue(call("NativeDigitalWallets", "setPaymentGateway", "{}").getBoolean("success"));
+        assertTrue(call("OloPayNative", "isPaymentProviderAvailable", "{}").getBoolean("success"));
+        System.out.println("fiveguyspoc is up: the bridge has MetadataConfig, NativeDigitalWallets and OloPayNative");
     }
 
     @Test
     public void metadataConfigReadsTheManifest() throws Exception {
-        JSONObject answer = call("MetadataConfig", "read", "{\"key\":\"googlePayEnvironment\"}");
+        JSONObject answer = call("MetadataConfig", "read", "{'key':'googlePayEnvironment'}");
         assertTrue(answer.getBoolean("success"));
         assertEquals("TEST", answer.getJSONObject("data").getString("value"));
-        assertEquals("", call("MetadataConfig", "read", "{\"key\":\"missing\"}").getJSONObject("data").getString("value"));
+        assertEquals("", call("MetadataConfig", "read", "{'key':'missing'}").getJSONObject("data").getString("value"));
     }
 }

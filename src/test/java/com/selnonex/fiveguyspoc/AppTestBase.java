@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.getcapacitor.MessageHandler;
 
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Starts the app as Android does, then speaks to its bridge as the web page does: a JSON message
- * to the JavaScript interface, the answer read back from the WebView.
+ * Starts the app, then calls its bridge as the web page does: a JSON message to the JavaScript
+ * interface, the answer read back from the WebView.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -33,13 +33,13 @@ public abstract class AppTestBase {
     public void startApp() {
         PackageInfo webViewPackage = new PackageInfo();
         webViewPackage.packageName = "com.google.android.webview";
-        webViewPackage.versionName = "140.0.0.0";
+        webViewPackage.versionName = "140.0";
         ShadowWebView.setCurrentWebViewPackage(webViewPackage);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.getBridge().getWebView();
     }
 
-    /** Posts the call; returns its callback id. */
+    /** Posts the call (options may quote with '); returns its callback id. */
     protected String post(String pluginId, String methodName, String options) throws Exception {
         String id = String.valueOf(++callbackId);
         JSONObject message = new JSONObject().put("callbackId", id).put("pluginId", pluginId)
@@ -48,33 +48,29 @@ public abstract class AppTestBase {
         return id;
     }
 
-    /** The next answer to the callback id, as window.Capacitor.fromNative gets it. */
-    protected JSONObject answer(String id) {
+    /** The next answer to the callback id: what window.Capacitor.fromNative gets. */
+    protected JSONObject answer(String id) throws Exception {
         await(() -> {
             String js = shadowOf(webView).getLastEvaluatedJavascript();
             if (js == lastAnswer || !js.contains("\"callbackId\":\"" + id + "\"")) return false;
             lastAnswer = js;
             return true;
         });
-        try {
-            return new JSONObject(lastAnswer.substring(lastAnswer.indexOf('(') + 1, lastAnswer.lastIndexOf(')')));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return new JSONObject(lastAnswer.substring(lastAnswer.indexOf('(') + 1, lastAnswer.lastIndexOf(')')));
     }
 
     protected JSONObject call(String pluginId, String methodName, String options) throws Exception {
         return answer(post(pluginId, methodName, options));
     }
 
-    /** Runs the main looper a task at a time until the condition holds, for five seconds at most. */
-    protected void await(BooleanSupplier condition) {
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    protected void await(Callable<Boolean> condition) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            if (!looper.isIdle()) looper.runOneTask();
-            else try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+            if (looper.isIdle()) Thread.sleep(5);
+            else looper.runOneTask();
         }
     }
 }
