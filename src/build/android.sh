@@ -6,7 +6,7 @@ set -eu
 t=target
 mkdir -p $t
 fw=/usr/share/android-framework-res/framework-res.apk
-command -v aapt >/dev/null && [ -f $fw ] || { apt-get update -qq && apt-get install -y -qq aapt android-framework-res; }
+command -v aapt >/dev/null && [ -f $fw ] || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res; }
 
 if [ ! -d $t/capacitor ]; then
     (cd $t && npm pack -q "@capacitor/android@$1" >/dev/null && tar xzf "capacitor-android-$1.tgz" \
