@@ -226,7 +226,7 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
             GatewayConfig gatewayConfig = _googlePayLauncher.getConfig();
 
             // Get the input parameters and create the new gateway configuration
-            String parameters = (String) J3.ValueExtensions.orDefault(call.getString(DataKeys.GatewayParams), new JSONObject().toString());
+            String parameters = J3.ValueExtensions.orDefault(call.getString(DataKeys.GatewayParams), new JSONObject().toString());
             // Rebuilds the config with every field copied except the gateway parameters.
             gatewayConfig = gatewayConfig.build(gatewayConfig.getEnvironment(),
                     parameters,
