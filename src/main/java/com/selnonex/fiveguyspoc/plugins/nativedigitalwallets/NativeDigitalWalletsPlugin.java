@@ -129,7 +129,7 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
                     }
 
                     // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
-                    final long min = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).longValue();
+                    final long amountInCents = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).longValue();
 
                     // Request google pay card information
                     getActivity().runOnUiThread(() -> {
@@ -161,7 +161,7 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
                             lineItems = new ArrayList<>();
                         }
 
-                        _googlePayLauncher.requestPayment(min, TotalPriceStatus.FinalDefault, "", lineItems, false);
+                        _googlePayLauncher.requestPayment(amountInCents, TotalPriceStatus.FinalDefault, "", lineItems, false);
                     });
                 },
                 () -> call.reject(UNEXPECTED_ERROR_MESSAGE, RejectionCodes.UnexpectedError));

@@ -75,7 +75,7 @@ public class OloPayNativePluginImplementation {
         });
 
         // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
-        final int min = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).intValue();
+        final int amountInCents = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).intValue();
 
         // Get the line items. If it fails, have an empty line items array.
         final JSObject callData = call.getData();
@@ -88,6 +88,6 @@ public class OloPayNativePluginImplementation {
         }
 
         // Request Google Pay card information
-        _googlePayLauncher.requestPayment(min, TotalPriceStatus.FinalDefault, "", lineItems, false);
+        _googlePayLauncher.requestPayment(amountInCents, TotalPriceStatus.FinalDefault, "", lineItems, false);
     }
 }
