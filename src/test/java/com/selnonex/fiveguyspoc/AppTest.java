@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * The start (job 1) and MetadataConfig.read (job 2). README's start command runs start().
+ * The start and MetadataConfig.read. README's start command runs start().
  */
 public class AppTest extends AppTestBase {
 
