@@ -150,11 +150,10 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
                             safeRelease(_googlePayLauncherSemaphore);
                         });
 
-                        JSObject callData = call.getData();
                         List<LineItem> lineItems;
 
                         try {
-                            lineItems = PluginUtilities.parseLineItems(call, callData, GlobalConstants.LINE_ITEM_ERROR, GlobalConstants.CURRENCY_MULTIPLIER, LineItem.class);
+                            lineItems = PluginUtilities.parseLineItems(call, call.getData(), GlobalConstants.LINE_ITEM_ERROR, GlobalConstants.CURRENCY_MULTIPLIER, LineItem.class);
                         } catch (Exception error) {
                             // Unparseable line items do not stop the payment; the sheet just shows
                             // no breakdown.

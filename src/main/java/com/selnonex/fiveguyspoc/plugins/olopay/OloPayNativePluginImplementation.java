@@ -78,10 +78,9 @@ public class OloPayNativePluginImplementation {
         final int amountInCents = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).intValue();
 
         // Get the line items. If it fails, have an empty line items array.
-        final JSObject callData = call.getData();
         List<LineItem> lineItems;
         try {
-            lineItems = PluginUtilities.parseLineItems(call, callData, GlobalConstants.LINE_ITEM_ERROR, GlobalConstants.CURRENCY_MULTIPLIER, LineItem.class);
+            lineItems = PluginUtilities.parseLineItems(call, call.getData(), GlobalConstants.LINE_ITEM_ERROR, GlobalConstants.CURRENCY_MULTIPLIER, LineItem.class);
         } catch (Exception error) {
             // Parse failure falls back to no line items; the payment request still goes ahead.
             lineItems = new ArrayList<>();
