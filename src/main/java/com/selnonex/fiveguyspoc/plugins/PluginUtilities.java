@@ -25,8 +25,7 @@ public class PluginUtilities {
 
             for (int i = 0; i < displayItems.length(); i++) {
                 JSONObject item = displayItems.getJSONObject(i);
-                // Dollars to whole cents, as for the total: 12.345 becomes 1234, 19.99 stays 1999.
-                long price = BigDecimal.valueOf(item.getDouble(DataKeys.LineItemPrice)).multiply(BigDecimal.valueOf(multiplier)).longValue();
+                long price = toCents(item.getDouble(DataKeys.LineItemPrice), multiplier);
                 lineItems.add(type.getConstructor(String.class, String.class, long.class)
                         .newInstance(item.getString(DataKeys.LineItemLabel), item.getString(DataKeys.LineItemType), price));
             }
@@ -35,5 +34,12 @@ public class PluginUtilities {
         } catch (Exception error) {
             throw new Exception(errorMessage, error);
         }
+    }
+
+    /**
+     * Dollars to whole cents by the multiplier, in decimal: 19.99 stays 1999, 12.345 becomes 1234.
+     */
+    public static long toCents(double dollars, Integer multiplier) {
+        return BigDecimal.valueOf(dollars).multiply(BigDecimal.valueOf(multiplier)).longValue();
     }
 }

@@ -24,7 +24,6 @@ import com.getcapacitor.PluginMethod;
 import com.selnonex.fiveguyspoc.ServeApplication;
 import com.selnonex.fiveguyspoc.plugins.PluginUtilities;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -128,8 +127,8 @@ public class NativeDigitalWalletsPlugin extends Plugin implements ReadyListener 
                         return;
                     }
 
-                    // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
-                    final long amountInCents = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).longValue();
+                    // Convert total amount from dollars to cents
+                    final long amountInCents = PluginUtilities.toCents(totalAmount, GlobalConstants.CURRENCY_MULTIPLIER);
 
                     // Request google pay card information
                     getActivity().runOnUiThread(() -> {

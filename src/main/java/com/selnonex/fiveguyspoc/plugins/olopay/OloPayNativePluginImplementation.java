@@ -15,7 +15,6 @@ import com.selnonex.fiveguyspoc.plugins.PluginUtilities;
 import com.selnonex.fiveguyspoc.plugins.nativedigitalwallets.GlobalConstants;
 import com.selnonex.fiveguyspoc.plugins.nativedigitalwallets.RejectionCodes;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,8 +73,8 @@ public class OloPayNativePluginImplementation {
 
         });
 
-        // Convert total amount from dollars to whole cents: 12.345 becomes 1234, 19.99 stays 1999.
-        final int amountInCents = BigDecimal.valueOf(totalAmount).multiply(BigDecimal.valueOf(GlobalConstants.CURRENCY_MULTIPLIER)).intValue();
+        // Convert total amount from dollars to cents
+        final int amountInCents = (int) PluginUtilities.toCents(totalAmount, GlobalConstants.CURRENCY_MULTIPLIER);
 
         // Get the line items. If it fails, have an empty line items array.
         List<LineItem> lineItems;
